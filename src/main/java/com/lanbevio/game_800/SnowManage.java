@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.lanbevio3.R;
+
 public class SnowManage {
 	SnowCanvas SC;
 	public static int HighScore;
