@@ -720,7 +720,7 @@ public class MainMenuView extends View implements Runnable{
 				if (GlobalClass_800.LvButton) {
 					if (GlobalClass_800.Difficulty[(GlobalClass_800.GameLevel - 1) / 10] == 1) {
 						if (GlobalClass_800.GameLevel > 10) {
-							mActivity.saveTemporaryLV(11);
+							mActivity.saveTemporaryLV(1);
 						} else {
 							mActivity.saveTemporaryLV(GlobalClass_800.GameLevel);
 						}
@@ -728,8 +728,8 @@ public class MainMenuView extends View implements Runnable{
 						return;
 					}
 				} else {
-					// When progress is past stage 1, normal mode saves level 1 and advanced mode
-					// saves level 11. Otherwise the current level is saved.
+					// When progress is past stage 1, both modes save level 1. Otherwise the current
+					// level is saved.
 					if (GlobalClass_800.GameLevel > 10) {
 						mActivity.saveTemporaryLV(1);
 					} else {
@@ -821,7 +821,7 @@ public class MainMenuView extends View implements Runnable{
 					if (GlobalClass_800.LvButton) {
 						// The last stage uses the isPassLv and isPass flags, not a level bound, to
 						// decide whether to restart at 41.
-						if (GlobalClass_800.Difficulty[GlobalClass_800.GameLevel] == 1) {
+						if (GlobalClass_800.Difficulty[(GlobalClass_800.GameLevel - 1) / 10] == 1) {
 							if (GlobalClass_800.isPassLv == 1) {
 								mActivity.saveTemporaryLV(41);
 							} else {

@@ -53,6 +53,7 @@ public class _Sound {
         {"", ""},
         {"", ""},
         {"", ""},
+        {"", ""},
         {"snow027", "audio/mp3"},
         {"", ""},
         {"snow029", "audio/midi"},

@@ -69,6 +69,26 @@ public class Host {
 		});
 	}
 
+	/**
+	 * Writes the progress save as the game does: 3 lives, levels 1, then the given pairs of byte
+	 * offset and int value.
+	 */
+	public static void save(int... offsetValue) throws Exception {
+		byte[] data = new byte[1024];
+		FILE.szIntToBytes(data, 0, 3);
+		for (int offset : new int[] {4, 8, 12, 44, 276}) FILE.szIntToBytes(data, offset, 1);
+		for (int i = 0; i < offsetValue.length; i += 2) FILE.szIntToBytes(data, offsetValue[i], offsetValue[i + 1]);
+		try (java.io.OutputStream o = RuntimeEnvironment.getApplication().openFileOutput("SonwBros.sav", 0)) {
+			o.write(data);
+		}
+	}
+
+	public static int readInt(String file, int offset) throws Exception {
+		try (java.io.InputStream in = RuntimeEnvironment.getApplication().openFileInput(file)) {
+			return FILE.szByteToInt(in.readAllBytes(), offset);
+		}
+	}
+
 	/** Starts the app as the launcher does. */
 	public Host start() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -101,7 +121,7 @@ public class Host {
 	/** Runs the activities that the app started and ends those it finished. */
 	void follow() {
 		for (int guard = 0; guard < 20 && !ended; guard++) {
-			ShadowLooper.idleMainLooper();
+			run(() -> ShadowLooper.idleMainLooper());
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			ActivityController<?> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 			if (next != null) {
@@ -205,6 +225,10 @@ public class Host {
 
 	public Host dialog(boolean yes) {
 		AlertDialog d = (AlertDialog) dialog();
+		if (d == null) {
+			out.println("dialog: none on screen");
+			return this;
+		}
 		run(() -> d.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick());
 		follow();
 		return this;
