@@ -72,6 +72,7 @@ public class SelectLvActivity extends Activity {
 		// file when MaxLv and MinLv are derived.
 		GlobalClass_800.loadGame(1);
 		loadTemporaryLV();
+		ratex = GlobalClass_800.deviceWidth / 800f;
 		// Splits the one-based level into a tens digit and a ones digit of the zero-based index.
 		// Level 1 gives 0 and 0, and level 23 gives 2 and 2. GameTemporaryLevel is expected to be
 		// at least 1.

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.lanbevio.LogoActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,7 +124,7 @@ public class Host {
 	/** Runs the activities that the app started and ends those it finished. */
 	void follow() {
 		for (int guard = 0; guard < 20 && !ended; guard++) {
-			run(() -> ShadowLooper.idleMainLooper());
+			run(Host::runDue);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			ActivityController<?> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 			if (next != null) {
@@ -153,6 +156,14 @@ public class Host {
 			out.println("app: no activity left");
 		}
 		report();
+	}
+
+	/** Runs what the main looper has due now; a task that posts itself again runs once a turn. */
+	static void runDue() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
 	}
 
 	void run(Runnable r) {
@@ -242,7 +253,8 @@ public class Host {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			run(() -> ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS));
+			ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+			run(Host::runDue);
 			draw();
 			follow();
 		}
