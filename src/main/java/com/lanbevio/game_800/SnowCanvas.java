@@ -582,10 +582,10 @@ public class SnowCanvas
     SManage.SHero.PowerUp = GlobalClass_800.PowerUp;
     SManage.SHero.RadiusUp = GlobalClass_800.RadiusUp;
     SnowManage.P1Life = GlobalClass_800.HeroLife;
-    GlobalClass_800.LifeUp[0] = LifeUp[0];
-    GlobalClass_800.LifeUp[1] = LifeUp[1];
-    GlobalClass_800.LifeUp[2] = LifeUp[2];
-    GlobalClass_800.LifeUp[3] = LifeUp[3];
+    LifeUp[0] = GlobalClass_800.LifeUp[0];
+    LifeUp[1] = GlobalClass_800.LifeUp[1];
+    LifeUp[2] = GlobalClass_800.LifeUp[2];
+    LifeUp[3] = GlobalClass_800.LifeUp[3];
     SnowManage.P1Score = GlobalClass_800.P1Score;
   }
   

@@ -1396,6 +1396,10 @@ public class SnowManage {
 		default:
 			break;
 		}
+		// The item just added follows the bubble in this SEffect slot.
+		if (ItemType < 3) {
+			Item[itemIndex - 1].ItemNum = BubbleNum;
+		}
 	}	
 	
 	/**
