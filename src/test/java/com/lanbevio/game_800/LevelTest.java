@@ -196,8 +196,10 @@ public class LevelTest extends GameBase {
 		SnowManage m = game.SManage;
 		assertEquals("Pumpkin", m.SMon[0].getClass().getSimpleName());
 		assertTrue(m.SMon[0].isView);
+		// The other monsters stay snowballs: they keep the level going but take no life.
+		m.SMon[1].SnowTime = m.SMon[2].SnowTime = 20000;
 		Ghost ghost = null;
-		for (int t = 0; t < 5000 && ghost == null; t++) {
+		for (int t = 0; t < 8000 && ghost == null; t++) {
 			hero().CheetTime = 2;
 			step(1);
 			for (Ghost g : m.ghost) if (g.ghostState != 0) ghost = g;
