@@ -1048,7 +1048,7 @@ public class SnowCanvas
                       GlobalClass_800.SpeedUp = true;
                       SnowCanvas.this.SManage.SHero.SpeedUp = true;
                   }else if (billingIndex.equals("003")) {
-                      GlobalClass_800.RadiusUp = false;
+                      GlobalClass_800.RadiusUp = true;
                       SnowCanvas.this.SManage.SHero.RadiusUp = true;
                   }else if (billingIndex.equals("004")) {
                       GlobalClass_800.PowerUp = true;
@@ -1078,7 +1078,7 @@ public class SnowCanvas
                       GlobalClass_800.SpeedUp = true;
                       SnowCanvas.this.SManage.SHero.SpeedUp = true;
                   }else if (billingIndex.equals("003")) {
-                      GlobalClass_800.RadiusUp = false;
+                      GlobalClass_800.RadiusUp = true;
                       SnowCanvas.this.SManage.SHero.RadiusUp = true;
                   }else if (billingIndex.equals("004")) {
                       GlobalClass_800.PowerUp = true;

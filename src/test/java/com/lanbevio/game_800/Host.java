@@ -56,6 +56,7 @@ public class Host {
 		GlobalClass_800.LvButtonTime = false;
 		GlobalClass_800.isStar = false;
 		K_Tools.isOption = false;
+		cn.cmgame.billing.api.Billing.answerPaid(false);
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(java.security.Permission perm) {
