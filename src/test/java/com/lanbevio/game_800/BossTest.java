@@ -59,6 +59,28 @@ public class BossTest extends GameBase {
 	}
 
 	@Test
+	public void bossLevelClearsOnlyWhenEveryBossIsBeaten() throws Exception {
+		for (int level = 10; level <= 40; level += 10) {
+			play(level);
+			intro();
+			SnowMon[] mon = game.SManage.SMon;
+			java.util.Arrays.fill(mon, 0, 18, null);
+			step(2);
+			assertEquals(level, SnowCanvas.GameLevel);
+			if (mon[18] != null) {
+				mon[19].isBoss = false;
+				step(2);
+				assertEquals(level, SnowCanvas.GameLevel);
+			}
+			beatBosses();
+			step(2);
+			assertEquals(level + 1, SnowCanvas.GameLevel);
+			host.front().finish();
+			host.waitMs(50);
+		}
+	}
+
+	@Test
 	public void beatenBossGoesOnAndUnlocksTheStageAfterThreeStars() throws Exception {
 		play(20, threeStars(20));
 		intro();

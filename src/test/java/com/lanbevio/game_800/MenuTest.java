@@ -132,7 +132,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void helpFlipsTwoPagesAndAboutCyclesThree() {
+	public void helpFlipsItsTwoPages() {
 		Host host = map();
 		host.tap(160, 60);
 		assertEquals(4, GlobalClass_800.SMainState);
@@ -143,8 +143,14 @@ public class MenuTest {
 		assertEquals(0, view.MenuIndex);
 		host.tap(550, 370);
 		assertEquals(2, GlobalClass_800.SMainState);
+	}
+
+	@Test
+	public void aboutCyclesThreePagesOfText() {
+		Host host = map();
 		host.tap(270, 60);
 		assertEquals(5, GlobalClass_800.SMainState);
+		MainMenuView view = ((MainMenuActivity_800) host.front()).mView;
 		host.waitMs(100);
 		int[] pixels = new int[600 * 180];
 		host.screen.getPixels(pixels, 0, 600, 100, 60, 600, 180);
