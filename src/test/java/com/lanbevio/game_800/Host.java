@@ -143,8 +143,9 @@ public class Host {
 					stack.remove(i);
 					boolean wasTop = i == stack.size();
 					run(() -> {
-						if (wasTop) c.pause();
-						c.stop().destroy();
+						// An activity under the top one was stopped when the next one started.
+						if (wasTop) c.pause().stop();
+						c.destroy();
 						if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
 					});
 					changed = true;
