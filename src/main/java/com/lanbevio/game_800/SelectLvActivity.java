@@ -129,6 +129,7 @@ public class SelectLvActivity extends Activity {
 		imageViewSndBG = (ImageView) findViewById(R.id.snd_bg);
 		imageViewSndBG.setBackgroundResource(R.drawable.ui_17);
 		imageViewSndBG.setVisibility(View.INVISIBLE);
+		K_Tools.isOption = false;
 
 		imageViewSnd = (ImageView) findViewById(R.id.snd);
 		// This listener uses the panel views assigned further down in onCreate. That works because

@@ -124,5 +124,9 @@ public class SelectTest {
 		MenuTest.tapStage(host, MenuTest.NORMAL, 1).back();
 		assertTrue(host.front() instanceof MainMenuActivity_800);
 		assertEquals(1, host.stack.size());
+		// The Back key with the sound panel open: entered again, the panel is shut and Play works.
+		MenuTest.tapStage(host, MenuTest.NORMAL, 1).waitMs(100).tap(660, 30).back();
+		MenuTest.tapStage(host, MenuTest.NORMAL, 1).waitMs(100).tap(400, 250);
+		assertTrue(host.front() instanceof MainActivity);
 	}
 }
