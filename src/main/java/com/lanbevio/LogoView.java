@@ -16,7 +16,7 @@ public class LogoView extends View implements Runnable {
 	/** UPDATE INTERVAL MILLISECOND */
 	protected long mMoveDelay = 50;
 	long m_LastUpdateTime; // Time last update was called
-	boolean m_IsQuit; // When true, the update thread ends
+	volatile boolean m_IsQuit; // When true, the update thread ends
 	LogoActivity m_Activity;  // Owning activity
 	boolean isRun = true;
 	int count;  // Frame counter
@@ -134,6 +134,7 @@ public class LogoView extends View implements Runnable {
 			m_Activity.startActivity(intent);
 			m_Activity.finish();
 			isRun = false;
+			m_IsQuit = true;
 		}
 	}
 
@@ -157,6 +158,7 @@ public class LogoView extends View implements Runnable {
 	/** Destroy */
 	public void exit() 
 	{
+		m_IsQuit = true;
 		
 	}
 }
