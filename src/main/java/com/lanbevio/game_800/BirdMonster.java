@@ -194,7 +194,7 @@ public class BirdMonster extends SnowMon
 			// Actions 18 and 19 have four frames, and DeathConut/8 walks through them over 32
 			// ticks. The item drops at tick 30 and the monster is removed at tick 32.
 			if(3==DeathType){
-				SetFrame((Mondir==1)?18:19, DeathConut/8);
+				SetFrame((Mondir==0)?18:19, DeathConut/8);
 				DeathConut++;
 				if(DeathConut>=32){
 					isView=false;
@@ -361,8 +361,7 @@ public class BirdMonster extends SnowMon
 						if(DonwTmpY<0){
 							if(DonwNum%48<6){
 								MoveMon(0, 1);								
-							}
-							if(DonwNum%48<12){
+							}else if(DonwNum%48<12){
 								
 							  MoveMon(0, (K_Tools.swFrame==0)?1:2);
 							}else if(DonwNum%48<30){
