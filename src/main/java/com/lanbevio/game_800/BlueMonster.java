@@ -148,7 +148,7 @@ public class BlueMonster extends SnowMon
 				int checkNum3 = SC.SMap.GetMapCollData(checkXM2, checkYM);
 				if(CheckMonDonwToWalk(checkNum2, MonX - 7) ||
 						CheckMonDonwToWalk(checkNum3, MonX + 7) || 
-						(Mondir == 0 && checkNum2 == 9) || (Mondir ==1 && checkNum2 == 8))
+						(Mondir == 0 && checkNum2 == 9) || (Mondir ==1 && checkNum3 == 8))
 				{
 					if(K_Tools.Abs(MonY - SC.SMap.SingleMapHeight * checkYM) <= 8)
 					{
@@ -276,7 +276,7 @@ public class BlueMonster extends SnowMon
 					{
 						if(DonwNum%48 < 6)
 							MoveMon(0, 1);
-						if(DonwNum%48 < 12)
+						else if(DonwNum%48 < 12)
 							MoveMon(0, K_Tools.swFrame ==0 ? 1:2);
 						else if(DonwNum%48 < 30)
 						{	
@@ -737,13 +737,13 @@ public class BlueMonster extends SnowMon
 					if(GhostMoveType == 0)
 					{
 						MoveMon(TmonsterX > destinationX ? -1 :1, 0);
-						MonY = (int)((TmonsterX - destinationX)*slope+destinationY+0.5)-5;
+						MonY = (int)((GetTrueMonX() - destinationX)*slope+destinationY+0.5)-5;
 					}
 					else if(GhostMoveType == 1)
 					{
 						MoveMon(0, TmonsterY > destinationY ? -1 :1);
 						if((TmonsterX - destinationX) !=0)
-							MonX = (int)(TmonsterY/slope - destinationY/slope+destinationX+0.5);
+							MonX = (int)((MonY+5)/slope - destinationY/slope+destinationX+0.5);
 					}
 				}else{
 					SpecialStateType =2;
@@ -751,7 +751,7 @@ public class BlueMonster extends SnowMon
 				}
 			}else if(SpecialStateType ==2){
 				if(MonFrame<8){
-					SetFrame(23, MonFrame-120);
+					SetFrame(23, MonFrame);
 				}else if(MonFrame<128){
 					int frameTime =8;
 					if(MonFrame<8){
@@ -825,11 +825,11 @@ public class BlueMonster extends SnowMon
 							{
 								if((IsExistMon() & 1) != 1)
 									SC.SManage.AddRollSnow(actionCode, SC.SManage.SHero.HeroID);
+								SC.SManage.KickSnowballNum ++;
 								SetSnowDestroy();								
 							}								
 							else
 								SetDeath();
-							SC.SManage.KickSnowballNum ++;
 						}
 				}						
 				else
