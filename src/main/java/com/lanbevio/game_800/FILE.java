@@ -24,6 +24,8 @@ public class FILE {
 				   isFile = true;
 			   else
 				   isFile = false;
+			   if (in != null)
+				   in.close();
 		} catch (Exception e) {
 			  e.printStackTrace();
 		}
