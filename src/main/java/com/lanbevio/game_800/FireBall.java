@@ -17,7 +17,7 @@ public class FireBall extends SnowEffect{
 		{1, -16, -26, 2, 0, 0, 255, },	//爆炸帧（翻转）
 		{2, -16, -26, 2, 0, 0, 255, },
 		{3, -16, -26, 2, 0, 0, 255, },
-		{4, -16, -26, 20, 0, 0, 255, },
+		{4, -16, -26, 2, 0, 0, 255, },
 		{5, -16, -26, 2, 0, 0, 255, },
 		{6, -16, -26, 2, 0, 0, 255, },
 	};
@@ -29,7 +29,7 @@ public class FireBall extends SnowEffect{
 	public static byte [][] ShowEffectSpirit = {
 			{0}, {1}, {2,3,4,5,6,7 }, {8,9,10,11,12,13},
 	};
-	int SnowStartdownY; 
+	int SnowStartdownY = -1; 
 	public boolean CheckEffectDonwToWalk(int num, int Polar) {
 		boolean isWalk = false;
 		switch(num){
