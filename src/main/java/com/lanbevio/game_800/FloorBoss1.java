@@ -187,7 +187,7 @@ public class FloorBoss1 extends SnowMon{
 				MoveMon(0, 4);
 			} else if (MonY >= GetBossDonwY()) {//人vy>=平台时
 				MonY = GetBossDonwY();//赋值最大是平台的Y
-				MonNextState=2;//对应的next状态为2
+				if(MonNextState!=4)MonNextState=2;//对应的next状态为2
 			}
 		}
 		
@@ -266,8 +266,8 @@ public class FloorBoss1 extends SnowMon{
 				SetJump();
 			}
 		}else if(MonState==52){//每18帧上下晃动一次
-			// 18 ticks up by 2 px, then 18 down by 2 px. Each 36-tick cycle nets zero, so at
-			// MonFrame 108 (three cycles) Y is back where it started.
+			// 18 ticks up by 2 px, then 18 down by 2 px. Each 36-tick cycle nets zero, so after
+			// MonFrame 107 (three cycles) Y is back where it started.
 			if(MonFrame/18% 2 ==0){
 				MoveMon(0,-2);
 			}else{
@@ -278,7 +278,7 @@ public class FloorBoss1 extends SnowMon{
 			} else {
 				SetFrame(0, 0);
 			}
-			if(MonFrame>=108){
+			if(MonFrame>=107){
 				if(JumpNum==9){
 					// After jump 9 the cycle restarts. State 2 sees -1, sways, and the next
 					// SetJump makes JumpNum 0.
