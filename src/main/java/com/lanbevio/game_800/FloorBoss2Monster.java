@@ -126,7 +126,7 @@ public class FloorBoss2Monster extends SnowMon {
                 donwX2 = (this.MonX + 7) / this.SC.SMap.SingleMapWitdh;
                 NumLeft = this.SC.SMap.GetMapCollData(donwX1, donwY);
                 NumRight = this.SC.SMap.GetMapCollData(donwX2, donwY);
-                if ((CheckMonDonwToWalk(NumLeft, this.MonX - 7) || CheckMonDonwToWalk(NumRight, this.MonX + 7) || (this.Mondir == 0 && NumLeft == 9) || (this.Mondir == 1 && NumLeft == 8)) &&
+                if ((CheckMonDonwToWalk(NumLeft, this.MonX - 7) || CheckMonDonwToWalk(NumRight, this.MonX + 7) || (this.Mondir == 0 && NumLeft == 9) || (this.Mondir == 1 && NumRight == 8)) &&
                         K_Tools.Abs(this.MonY - this.SC.SMap.SingleMapHeight * donwY) <= 8) {
                     this.MonY = this.SC.SMap.SingleMapHeight * donwY;
                     this.MonState = 51;
@@ -791,10 +791,10 @@ public class FloorBoss2Monster extends SnowMon {
                         if ((IsExistMon() & 0x1) != 1)
                             this.SC.SManage.AddRollSnow(this.actionCode, this.SC.SManage.SHero.HeroID);
                         SetSnowDestroy();
+                        this.SC.SManage.KickSnowballNum++;
                     } else {
                         SetDeath();
                     }
-                    this.SC.SManage.KickSnowballNum++;
                 } else {
                     this.SC.SManage.SHero.SetDeath(0);
                 }
