@@ -320,7 +320,7 @@ public class FloorBoss3 extends SnowMon {
 					
 				} else {
 					DestinationX=K_Tools.Rand(100)<20 ?(K_Tools.GameWidth/GlobalClass_800.cs+
-							K_Tools.Rand(K_Tools.GameWidth/GlobalClass_800.cs-30)):K_Tools.GameWidth/GlobalClass_800.cs-K_Tools.Rand((MonX+30));
+							K_Tools.Rand(K_Tools.GameWidth/GlobalClass_800.cs-30)):K_Tools.GameWidth/GlobalClass_800.cs-K_Tools.Rand((K_Tools.GameWidth/GlobalClass_800.cs-MonX-30));
 				}
 				DestinationY=K_Tools.GameHeight/GlobalClass_800.cs - 16;	
 				
