@@ -610,7 +610,7 @@ public class FloorBoss3Monster extends SnowMon{
 			CMDeath[3]=14;
 			}else if(MonState==51&&DeathType==1){
 			CMDeath[0]=MonX -16;
-			CMDeath[1]=SC.SManage.SHero.GetHeroY() -32;
+			CMDeath[1]=MonY -32;
 			CMDeath[2]=(32);
 			CMDeath[3]=(32);
 			}else{
