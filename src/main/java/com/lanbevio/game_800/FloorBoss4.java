@@ -209,10 +209,10 @@ public class FloorBoss4 extends SnowMon {
 					{
 						if(BossHP <= 200)
 						{
-							ShowFrame = MonShowFrame + 3;
+							ShowFrame = MonShowFrame + 2;
 						}else if(BossHP <= 400)
 						{
-							ShowFrame = MonShowFrame + 2;
+							ShowFrame = MonShowFrame + 1;
 						}
 					}
 					HpDonwShowFrame--;
@@ -688,7 +688,7 @@ public class FloorBoss4 extends SnowMon {
 				}else if(TxM== 3 && TyM == 11 && Turn_2 == 8 )
 				{
 					MonState = 56;
-					MonStateNext = 56;
+					MonStateNext = 55;
 					MonFrame = -1;
 					
 				}
