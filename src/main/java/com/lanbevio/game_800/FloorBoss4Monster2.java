@@ -215,7 +215,7 @@ public class FloorBoss4Monster2 extends SnowMon{
 						int NumRight=SC.SMap.GetMapCollData(donwX2, donwY);
 						//下方为平地 直接传送
 						if(CheckMonDonwToWalk(NumLeft, MonX-7) || CheckMonDonwToWalk(NumRight, MonX+7) 
-								|| (Mondir==0 && NumLeft==9) || (Mondir==1 && NumLeft==8)){
+								|| (Mondir==0 && NumLeft==9) || (Mondir==1 && NumRight==8)){
 								// Lands only within 8 px of the tile boundary, then sits 2 px
 								// above it and switches to the stationary DeathType 3.
 								if(K_Tools.Abs(MonY-donwY*SC.SMap.SingleMapHeight)>8){
@@ -918,12 +918,12 @@ public class FloorBoss4Monster2 extends SnowMon{
 							SC.SManage.AddRollSnow(actionCode,SC.SManage.SHero.HeroID);
 						}
 						this.SetSnowDestroy();
+						SC.SManage.KickSnowballNum++;
 					}else{
 						this.SetDeath();
 					}
 				
 					
-					SC.SManage.KickSnowballNum++;
 				}else{
 					SC.SManage.SHero.SetDeath(0);
 				}
