@@ -269,7 +269,7 @@ public class FloorBoss5 extends SnowMon{
 			CMDeath[0] = GetTrueMonX() - GetTrueMonW() / 2;
 			CMDeath[1] = MonY - GetTrueMonH();
 			CMDeath[2] = GetTrueMonW();
-			CMDeath[3] = 0;
+			CMDeath[3] = GetTrueMonH();
 
 			if (K_Tools.CheckRect(CHDeath, CMDeath))
 				SC.SManage.SHero.SetDeath(0);
