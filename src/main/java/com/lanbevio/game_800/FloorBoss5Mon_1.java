@@ -127,9 +127,9 @@ public class FloorBoss5Mon_1 extends SnowMon {
 			// probe one pixel below
 			MoveMon(0, 1);
 
-			// Both feet are probed 10 pixels either side of centre.
-			int donwX = (MonX - 10) / SC.SMap.SingleMapWitdh;
-			int donwX2 = (MonX + 10) / SC.SMap.SingleMapWitdh;
+			// Both feet are probed 7 pixels either side of centre.
+			int donwX = (MonX - 7) / SC.SMap.SingleMapWitdh;
+			int donwX2 = (MonX + 7) / SC.SMap.SingleMapWitdh;
 			int donwY = MonY / SC.SMap.SingleMapHeight;
 
 			int NumLeft = SC.SMap.GetMapCollData(donwX, donwY);
@@ -296,9 +296,9 @@ public class FloorBoss5Mon_1 extends SnowMon {
 
 		}
 
-		// Removal requires MonY to equal this value exactly, 32 pixels below the screen height in
+		// Removal happens once MonY reaches this value, 32 pixels below the screen height in
 		// game units.
-		if (MonY == K_Tools.GameHeight / GlobalClass_800.cs + 32) {
+		if (MonY >= K_Tools.GameHeight / GlobalClass_800.cs + 32) {
 			this.SetDeath();
 		}
 
