@@ -358,9 +358,9 @@ public class FloorBoss5Mon_2 extends SnowMon {
 
 			}
 
-			// Exact match only: the monster is removed when MonY lands on this row below the
-			// screen bottom.
-			if (MonY == K_Tools.GameHeight / GlobalClass_800.cs + 32) {
+			// The monster is removed once MonY reaches or passes this row below the screen
+			// bottom.
+			if (MonY >= K_Tools.GameHeight / GlobalClass_800.cs + 32) {
 				SetDeath();
 			}
 
