@@ -351,7 +351,7 @@ public class HideMonster extends SnowMon{
 		}else if (MonState ==6) {
 			// State 6 lasts 19 ticks, then returns to walking with the slope type restored.
 			if (MonFrame == 0) {
-				SetFrame(Mondir == 0 ? 1 : 2, 0);
+				SetFrame(Mondir == 0 ? 0 : 1, 0);
 			}else if (MonFrame <= 17) {
 				SetFrame(6, 0);
 			}else if (MonFrame == 18) {
