@@ -290,7 +290,7 @@ public class K_Tools {
 	}
 	
 	public static void SetColor(int r,int green,int b){
-		g.setColor(r, b, green);
+		g.setColor(r, green, b);
 	}
 	
 	// 矩形检查
@@ -354,7 +354,7 @@ public class K_Tools {
 			rtn = 0;
 		} else {
 			g_rand = g_rand * 63641L + (int) System.currentTimeMillis();
-			rtn = (int) (g_rand % (num ));
+			rtn = (int) ((g_rand & Long.MAX_VALUE) % (num ));
 		}
 		return rtn;
 	}
@@ -395,7 +395,7 @@ public class K_Tools {
 
 	// 子字符串的宽度
 	public static int getSubStringWidth(String aString, int aOffset, int aLength) {
-		int len = aString.substring(aOffset, aLength).length();
+		int len = aString.substring(aOffset, aOffset + aLength).length();
 		return len * K_Tools.g.GetFontWidth();
 	}
 
