@@ -572,7 +572,7 @@ public class MGraphics extends Canvas {
             break;   
         case 4:// 逆时针旋转90度并沿Y轴翻转   
         	m_canvas.save();
-            m_matrix.setScale(1, -1, x, y + w / 2);
+            m_matrix.setScale(1, -1, x, y + h / 2);
             m_matrix.postRotate(90, x + w / 2, y + h / 2);   
             m_canvas.concat(m_matrix);
             m_canvas.drawBitmap(img, rect_src, rect_dst, paint);
@@ -694,7 +694,7 @@ public class MGraphics extends Canvas {
             break;   
         case 4:// 逆时针旋转90度并沿Y轴翻转   
         	m_canvas.save();
-            m_matrix.setScale(1, -1, x, y + w / 2);
+            m_matrix.setScale(1, -1, x, y + h / 2);
             m_matrix.postRotate(90, x + w / 2, y + h / 2);   
             m_canvas.concat(m_matrix);
             m_canvas.drawBitmap(img, rect_src, rect_dst, paints);
@@ -800,7 +800,7 @@ public class MGraphics extends Canvas {
 	        rect_dst.top = DstY;   
 	        rect_dst.right = DstX +w;   
 	        rect_dst.bottom = DstY + h;  
-    		m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, null);
+    		m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, paint);
     		paint.setXfermode(null);
     		paint.setColorFilter(null);
     	}
