@@ -12,7 +12,7 @@ public class MagicView extends View implements Runnable{
 	public MainActivity mainActivity;
 
 	protected long mMoveDelay = 50;
-	public boolean m_IsQuit;
+	public volatile boolean m_IsQuit;
 	
 	//为了计算FPS 用的变量
 	private int m_FPS; //每秒钟的帧数
@@ -84,6 +84,11 @@ public class MagicView extends View implements Runnable{
             Thread.sleep(30);
             postInvalidate();
         } catch (Exception e) { // 异常捕捉
+        	Log.e("slib", "Update failed", e);
+        	try {
+        		Thread.sleep(30);
+        	} catch (InterruptedException ie) {
+        	}
         }
     }
 }
