@@ -71,12 +71,13 @@ public class MainActivity extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back pauses the running game before the return-to-menu dialog appears. The key event is
-		// still passed on to the superclass.
+		// consumed here; other keys are passed on to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 
 			m_View.m_MainGame.OnPause();
 			showDialog(0);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

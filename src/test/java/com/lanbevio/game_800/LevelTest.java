@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.lanbevio3.R;
 
 import org.junit.Test;
@@ -234,6 +236,15 @@ public class LevelTest extends GameBase {
 		host.stack.get(0).pause();
 		assertTrue(game.Pause);
 		host.stack.get(0).resume();
+		// A quick press whose key up also reaches the game still waits for the answer.
+		MainActivity activity = (MainActivity) host.front();
+		host.run(() -> {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		});
+		host.follow();
+		assertFalse(activity.isFinishing());
+		host.dialog(false);
 		host.back();
 		assertTrue(game.Pause);
 		host.dialog(true);
