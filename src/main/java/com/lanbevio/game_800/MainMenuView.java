@@ -16,6 +16,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.lanbevio3.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -132,8 +133,6 @@ public class MainMenuView extends View implements Runnable{
 		if (GlobalClass_800.deviceWidth == 480){
 			m_lcdwid = 400;
 			m_lcdhei = 240;
-			m_lcdwid = 240;
-			m_lcdhei = 320;
 		}
 		else { 
 			m_lcdwid = 800; 
@@ -253,7 +252,15 @@ public class MainMenuView extends View implements Runnable{
 
 		InputStream is = this.getResources().openRawResource(resId);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 	}
 	
@@ -890,11 +897,13 @@ public class MainMenuView extends View implements Runnable{
 	public void run() {
 		// postInvalidate is used because this runs off the UI thread. The 50 ms sleep gives about
 		// 20 redraw requests a second.
-		while (!Thread.currentThread().isInterrupted()) {
+		while (!Thread.currentThread().isInterrupted() && !mActivity.isFinishing()) {
 			try {
 				Thread.sleep(50);
 				this.postInvalidate();
 
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -930,8 +939,9 @@ public class MainMenuView extends View implements Runnable{
     public final byte[] loadBinary(String strFileName)
     {
         byte[] byResult = null;
+        InputStream is = null;
         try {
-            InputStream is = mActivity.getAssets().open(strFileName);
+            is = mActivity.getAssets().open(strFileName);
             if (is != null) {
             	byResult = new byte[is.available()];
                 is.read(byResult);
@@ -942,6 +952,14 @@ public class MainMenuView extends View implements Runnable{
             
             Log.d("loadBinary", "strFileName = " + strFileName);
             byResult = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return byResult;
     }
