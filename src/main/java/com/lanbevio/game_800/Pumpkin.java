@@ -576,7 +576,7 @@ public class Pumpkin extends SnowMon {
 					while (true) {
 						Num = SC.SMap.GetMapCollData(CWalkX, CWalkY - Y);
 						if (Num >= 0) {
-							if (CheckMonDonwToWalk(Num, CWalkX)) {//地图准许
+							if (CheckMonDonwToWalk(Num, MonX)) {//地图准许
 								MonNextState = 6;
 								MonUpState = 3;
 								JumpLevel = 0;
