@@ -600,7 +600,7 @@ public class RedMonster extends SnowMon {//红宝
 
 	public boolean CheckStop() {
 		IsStop = ((Mondir == 0 && MonX - 8 < MonLline) || (Mondir == 1 && MonX
-				+ 12 > MonRline));
+				+ 8 > MonRline));
 		if (!IsStop) {
 			SC.SManage.CheckStopCollAllMon(actionCode);
 		}
@@ -784,10 +784,10 @@ public class RedMonster extends SnowMon {//红宝
 								SC.SManage.SHero.HeroID);
 					}
 					SetSnowDestroy();
+					SC.SManage.KickSnowballNum++;
 				} else {
 					SetDeath();
 				}
-				SC.SManage.KickSnowballNum++;
 			} else {
 				SC.SManage.SHero.SetDeath(0);
 			}
