@@ -311,7 +311,7 @@ public class RedMonster_1 extends SnowMon {
 				if(SnowStartdownY!=-1){
 					// A negative distance means the monster is above where the fall began, for
 					// example after wrapping to -32. In that case the speed comes from the DonwNum
-					// timer, which saturates at 48.
+					// timer, which saturates at 47.
 					if(MonY-SnowStartdownY<0){
 						if(DonwNum%48<6){
 							MoveMon(0,1);
@@ -622,8 +622,8 @@ public class RedMonster_1 extends SnowMon {
 	 		}
 	 	
 	 	MonFrame++;
-	 	// DonwNum stops at 48 so the fall timer's modulo stays on its last band.
-	 	if(DonwNum<48)DonwNum++;
+	 	// DonwNum stops at 47 so the fall timer's modulo stays on its last band.
+	 	if(DonwNum<47)DonwNum++;
 		return 1;
 	}
 	
