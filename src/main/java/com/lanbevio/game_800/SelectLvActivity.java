@@ -397,7 +397,7 @@ public class SelectLvActivity extends Activity {
 		// Act_width and Num_width come from slot 6 and are reused for every slot, so all ui_0
 		// frames and num_a digits are assumed to share those widths.
 		int Act_width = imageViewLvNum6Arc.getMeasuredWidth();
-		Act_left_6 = LayoutParams.leftMargin = (GlobalClass_800.deviceWidth )/2 -imageViewLvNum6Arc.getMeasuredHeight();
+		Act_left_6 = LayoutParams.leftMargin = (GlobalClass_800.deviceWidth )/2 - (Act_width + 10);
 		Act_top = LayoutParams.topMargin = GlobalClass_800.deviceHeight - imageViewLvNum6Arc.getMeasuredHeight() - 5;
 		imageViewLvNum6Arc.setLayoutParams(LayoutParams);
 
@@ -586,9 +586,10 @@ public class SelectLvActivity extends Activity {
 		    imageViewMinLv.setBackgroundResource(2130837653 + MinLv);
 		    	_Sound.szPlaySoundEFF(13);
 		    	// Marks slot MinLv+1 with ui_00/num_dN and returns its two neighbours to
-		    	// ui_0/num_aN. Only the neighbours are reset, which covers one-step moves,
-		    	// including the wrap from 9 to 0 (slot 1 is reset in the MinLv 9 branch) and from
-		    	// 0 to 9 (slot 10 is reset in the MinLv 0 branch).
+		    	// ui_0/num_aN. Every slot is reset first, so moves that skip several positions
+		    	// also leave only one slot marked, and the neighbour resets in each branch are
+		    	// repeated on top of that.
+		    	resetLvSlots();
 		    	if (MinLv == 0) {
 		    		  imageViewLvNum1Arc.setBackgroundResource(R.drawable.ui_00);
 					  imageViewLvNum1.setBackgroundResource(R.drawable.num_d1);
@@ -728,6 +729,19 @@ public class SelectLvActivity extends Activity {
 	}
 
 	
+	private void resetLvSlots() {
+		ImageView[] arcs = { imageViewLvNum1Arc, imageViewLvNum2Arc, imageViewLvNum3Arc, imageViewLvNum4Arc, imageViewLvNum5Arc,
+				imageViewLvNum6Arc, imageViewLvNum7Arc, imageViewLvNum8Arc, imageViewLvNum9Arc, imageViewLvNum10Arc };
+		ImageView[] nums = { imageViewLvNum1, imageViewLvNum2, imageViewLvNum3, imageViewLvNum4, imageViewLvNum5,
+				imageViewLvNum6, imageViewLvNum7, imageViewLvNum8, imageViewLvNum9, imageViewLvNum10 };
+		int[] numRes = { R.drawable.num_a1, R.drawable.num_a2, R.drawable.num_a3, R.drawable.num_a4, R.drawable.num_a5,
+				R.drawable.num_a6, R.drawable.num_a7, R.drawable.num_a8, R.drawable.num_a9, R.drawable.num_aa };
+		for (int i = 0; i < arcs.length; i++) {
+			arcs[i].setBackgroundResource(R.drawable.ui_0);
+			nums[i].setBackgroundResource(numRes[i]);
+		}
+	}
+
 	 public static void saveTemporaryLV(int rmsLV)
 		{
 			// The record is 245 bytes with the level as an int at offset 0. All other bytes stay
