@@ -161,7 +161,11 @@ public class SnowCanvas
           this.GRunState = GRUN_HIH;
           this.changTime = 0;
           this.GameFrame = 0;
-          if (GameLevel < 10)
+          if ((GameLevel % 10 == 0) && (GameLevel < 50))
+          {
+            K_Tools.g.sound.szPlaySound(40, true);//背景音樂
+          }
+          else if (GameLevel < 10)
           {
             K_Tools.g.sound.szPlaySound(35, true); //背景音樂
           }
@@ -178,7 +182,7 @@ public class SnowCanvas
             K_Tools.g.sound.szPlaySound(36, true);//背景音樂
           }
           else if (GameLevel<50){ 
-              K_Tools.g.sound.szPlaySound(40, true);//背景音樂
+              K_Tools.g.sound.szPlaySound(39, true);//背景音樂
           }else if (GameLevel==50)
           {
             K_Tools.g.sound.szPlaySound(44, true);//背景音樂
