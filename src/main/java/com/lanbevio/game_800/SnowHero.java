@@ -465,9 +465,9 @@ public class SnowHero
       if (isSuper) {
         System.out.println("KeyReHero heroKey ==================" + heroKey);
         if (keyCode == -1 || keyCode == 50) {
-          heroKey = heroKey ^ 8;
+          heroKey = heroKey & ~8;
         } else if (keyCode == -2 || keyCode == 56) {
-          heroKey = heroKey ^ 16;
+          heroKey = heroKey & ~16;
         }
       } else {
         switch (Hero_State) {
@@ -574,7 +574,7 @@ public class SnowHero
             } else if (deathframe < DeathTime + 24) {
               SetFrame(31, (deathframe / 4) % 2);
             } else if (deathframe < DeathTime + 48) {
-              SetFrame(32, ((deathframe - 50) / 4));
+              SetFrame(32, ((deathframe - (DeathTime + 24)) / 4));
             } else if (deathframe == DeathTime + 48) {
               DeathType = 2;
               // Set to -4 because deathframe gains 4 at the end of this tick, so the orbit phase
@@ -1254,6 +1254,8 @@ public class SnowHero
     short[] tmpdata = null;
     if (!SpeedUp) {
       tmpdata = ShowHeroData[direction == LEFTMOVE ? (HERO_STAND) : (HERO_STAND + 1)];
+    } else {
+      tmpdata = ShowHeroData[ShowHeroSpirit[direction == LEFTMOVE ? 6 : 7][0]];
     }
     ShowFrame = tmpdata[0];
     OffsetX = tmpdata[1];

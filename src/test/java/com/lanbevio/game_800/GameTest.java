@@ -53,6 +53,15 @@ public class GameTest extends GameBase {
 		host.up(120, 400);
 		step(5);
 		assertEquals(62, hero().HeroX);
+		// Letting go of the pad's up sector after taking the super item leaves the hero still.
+		host.down(120, 400).move(56, 300);
+		game.SManage.AddItem(14, hero().HeroX, hero().HeroY - 8);
+		step(2);
+		assertTrue(hero().isSuper);
+		host.up(56, 300);
+		int y = hero().HeroY;
+		step(20);
+		assertEquals(y, hero().HeroY);
 	}
 
 	@Test
