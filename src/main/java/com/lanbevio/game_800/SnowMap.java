@@ -281,11 +281,11 @@ public class SnowMap
 		{
 			return -2;
 		}
-		if(w > MapCollData[0].length)
+		if(w >= MapCollData[0].length)
 		{
 			return -3;
 		}
-		if(r > MapCollData.length)
+		if(r >= MapCollData.length)
 		{
 			return -4;
 		}
@@ -305,7 +305,7 @@ public class SnowMap
 		};
 		for(int i = 0; i < pointX.length; i++)
 		{
-			if(pointX[i] >= MapX + 0 && pointY[i] >= MapY + 0 && pointX[i] <= MapX + SingleMapWitdh * MapColumn && pointY[i] <= MapY + SingleMapHeight * MapRow)
+			if(pointX[i] >= MapX + 0 && pointY[i] >= MapY + 0 && pointX[i] < MapX + SingleMapWitdh * MapColumn && pointY[i] < MapY + SingleMapHeight * MapRow)
 			{
 				int W = (pointX[i] - MapX) / SingleMapWitdh;
 				int R = (pointY[i] - MapY) / SingleMapHeight;
