@@ -457,6 +457,7 @@ public abstract class SnowMon
                             MoveMon(0, 4);
                         }
                     }
+                    slopewalkUpstate = SLOPE_UP_DONW; //下落
                 } else {
                     if (MonUpState == MON_SNOWJUMP) //跳跃结束时立刻转向
                     {
@@ -476,9 +477,7 @@ public abstract class SnowMon
                     SnowStartdownY = -1;
                     MonY = donwY * SC.SMap.SingleMapHeight; //直接贴平地
                 }
-                // Whatever path was taken above, this branch leaves slopewalkUpstate at
-                // SLOPE_UP_DONW.
-                slopewalkUpstate = SLOPE_UP_DONW;
+                // Only the fall path above leaves slopewalkUpstate at SLOPE_UP_DONW.
             }
         }
 
