@@ -351,8 +351,8 @@ public class Touch {
 		    		 g_MainCanvas.keyReleased(-1);
 			    	 
 		    	 }
-		    	 if((g_MainCanvas.SManage.SHero.heroKey&0x10)==16){
-				    		 g_MainCanvas.keyReleased(-2);
+		    	 if((g_MainCanvas.SManage.SHero.heroKey&4)==4){
+				    		 g_MainCanvas.keyReleased(-4);
 					    	 
 				    	 }
 				g_MainCanvas.keyPressed(-2);
@@ -374,8 +374,8 @@ public class Touch {
 			    		 g_MainCanvas.keyReleased(-3);
 				    	 
 			    	 }
-			    	 if((g_MainCanvas.SManage.SHero.heroKey&8)==8){
-					    		 g_MainCanvas.keyReleased(-1);
+			    	 if((g_MainCanvas.SManage.SHero.heroKey&4)==4){
+					    		 g_MainCanvas.keyReleased(-4);
 						    	 
 					    	 }
 					if((g_MainCanvas.SManage.SHero.heroKey&0x10)==16){
