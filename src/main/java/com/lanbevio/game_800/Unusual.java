@@ -248,7 +248,7 @@ public class Unusual extends SnowMon {
                     } else if (((!CheckMonDonwToWalk(NumL, MonX - 7)
                             && !CheckMonDonwToWalk(NumR, MonX + 7))
                             || K_Tools.Abs(MonY - (DonwY * SC.SMap.SingleMapHeight)) > 4)
-                            && slopewalkUpstate != 0) {
+                            && slopewalkUpstate != 1) {
                         // Cancels the 1-px probe before the fall step.
                         MoveMon(0, -1);
                         if (MonState == 2) {
@@ -439,6 +439,7 @@ public class Unusual extends SnowMon {
 
         MonState = 4;
         MonFrame = 0;
+        isShowEffect = false;
     }
 
     int CheckKillHero() {
