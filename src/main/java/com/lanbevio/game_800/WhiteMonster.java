@@ -196,7 +196,7 @@ public class WhiteMonster extends SnowMon {
 
 		if (4 == MonState) {
 			if (3 == DeathType) {
-				SetFrame(Mondir == 1 ? 18 : 19, DeathConut / 8);
+				SetFrame(Mondir == 0 ? 18 : 19, DeathConut / 8);
 				DeathConut++;
 				// Landing shows 4 frames, each held 8 ticks. The item drops at tick 30 and the
 				// monster is removed at 32.
@@ -804,9 +804,9 @@ public class WhiteMonster extends SnowMon {
 								SC.SManage.SHero.HeroID);
 
 					SetSnowDestroy();
+					SC.SManage.KickSnowballNum++;
 				} else
 					SetDeath();
-				SC.SManage.KickSnowballNum++;
 			} else {
 				SC.SManage.SHero.SetDeath(0);
 			}
