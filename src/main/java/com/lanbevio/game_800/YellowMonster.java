@@ -937,9 +937,9 @@ public class YellowMonster extends SnowMon
 				{
 	    			if((IsExistMon() & 1) != 1)SC.SManage.AddRollSnow(actionCode, SC.SManage.SHero.HeroID);
 	    			SetSnowDestroy();
+	    			SC.SManage.KickSnowballNum ++;
 				}					
     			else SetDeath();
-				SC.SManage.KickSnowballNum ++;
 			}
 			else SC.SManage.SHero.SetDeath(0);
 		}
