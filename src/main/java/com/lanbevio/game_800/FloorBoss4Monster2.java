@@ -188,7 +188,7 @@ public class FloorBoss4Monster2 extends SnowMon{
 				 
 				 //传送状态
 					if(3==DeathType){
-						SetFrame(Mondir==1?18:19, DeathConut/8);
+						SetFrame(Mondir==0?18:19, DeathConut/8);
 						DeathConut++;
 						// DeathType 3 shows each frame for 8 ticks and ends at count 32; the item
 						// drops at count 30, before the monster is removed.

@@ -95,7 +95,7 @@ public class GreenMonster extends SnowMon {
 				if(3 == DeathType){
 					// The frame advances every 8 counts, so 32 counts show frames 0..3. The item
 					// drops at count 30 and the monster is destroyed at 32.
-					SetFrame(Mondir==1?18:19, DeathConut/8);
+					SetFrame(Mondir==0?18:19, DeathConut/8);
 					DeathConut++;
 					if(DeathConut>=32){
 						isView = false;

@@ -104,7 +104,7 @@ public class RedMonster extends SnowMon {//红宝
 			if (3 == DeathType) {
 				// Four death frames of 8 ticks each. The item spawns at tick 30 and the monster is
 				// removed at tick 32.
-				SetFrame(Mondir == 1 ? 18 : 19, DeathConut / 8);
+				SetFrame(Mondir == 0 ? 18 : 19, DeathConut / 8);
 				++DeathConut;
 				if (DeathConut >= 32) {
 					isView = false;

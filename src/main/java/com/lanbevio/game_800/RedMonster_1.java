@@ -173,7 +173,7 @@ public class RedMonster_1 extends SnowMon {
 			
 				// Actions 18/19 have 4 entries. DeathConut/8 steps through them over 32 ticks,
 				// with the item dropped at tick 30 and removal at 32.
-				SetFrame(Mondir==1?18:19, DeathConut/8);
+				SetFrame(Mondir==0?18:19, DeathConut/8);
 				DeathConut++;
 				if(DeathConut>=32){
 					isView = false;isDestroy = true;

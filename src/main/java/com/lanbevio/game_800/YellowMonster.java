@@ -283,7 +283,7 @@ public class YellowMonster extends SnowMon
 			{
 				// One frame per 8 ticks; an item drops at tick 30 and the monster is removed at
 				// 32.
-				SetFrame((Mondir == 1)?18:19, DeathConut/8);
+				SetFrame((Mondir == 0)?18:19, DeathConut/8);
 		        DeathConut++;
 		        if(DeathConut >= 32){isView = false;isDestroy = true;}
 		        else if(DeathConut == 30)SC.SManage.AddItem(K_Tools.Rand(15),MonX, MonY - (GetTrueMonH() >> 1));
