@@ -315,9 +315,7 @@ public class RedMonster_1 extends SnowMon {
 					if(MonY-SnowStartdownY<0){
 						if(DonwNum%48<6){
 							MoveMon(0,1);
-						}
-
-						if(DonwNum%48<12){
+						}else if(DonwNum%48<12){
 							MoveMon(0,(K_Tools.swFrame==0?1:2));
 						}else if(DonwNum%48<30){MoveMon(0,2);
 						}else if(DonwNum%48<36){MoveMon(0,3);
@@ -409,9 +407,7 @@ public class RedMonster_1 extends SnowMon {
 					if(xx<0){
 						if(DonwNum%48<6){
 							MoveMon(0,1);
-						}
-
-						if(DonwNum%48<12){
+						}else if(DonwNum%48<12){
 							MoveMon(0,(K_Tools.swFrame==0?1:2));
 						}else if(DonwNum%48<30){MoveMon(0,2);
 						}else if(DonwNum%48<36){MoveMon(0,3);
