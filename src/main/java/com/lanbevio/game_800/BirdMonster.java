@@ -828,8 +828,8 @@ public class BirdMonster extends SnowMon
 		}
 		   
 		MonFrame++;
-		// DonwNum stops at 48, which is enough for the modulo-48 fall ramp.
-		if(DonwNum<48){
+		// DonwNum stops at 47 so the modulo-48 fall ramp stays on its last band.
+		if(DonwNum<47){
 			DonwNum++;
 		}
 		return 1;

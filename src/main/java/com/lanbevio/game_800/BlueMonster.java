@@ -270,7 +270,7 @@ public class BlueMonster extends SnowMon
 				{
 					int y2 = MonY - SnowStartdownY;				
 					// A negative distance means the monster wrapped to the top after the fall
-					// started. Speed then follows DonwNum, which counts up to 48 and is reset on
+					// started. Speed then follows DonwNum, which counts up to 47 and is reset on
 					// wrap.
 					if(y2<0)
 					{
@@ -774,7 +774,7 @@ public class BlueMonster extends SnowMon
 			
 		}
 		MonFrame++;
-		if(DonwNum < 48)
+		if(DonwNum < 47)
 			DonwNum ++;
 		rv = 1;
 		return rv;
