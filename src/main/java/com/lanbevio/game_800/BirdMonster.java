@@ -220,7 +220,7 @@ public class BirdMonster extends SnowMon
 					int NumLeft=SC.SMap.GetMapCollData(donwX1,donwY);
 					int NumRight=SC.SMap.GetMapCollData(donwX2,donwY);
 					if(CheckMonDonwToWalk(NumLeft,MonX-7)||CheckMonDonwToWalk(NumRight,MonX+7)
-							||(Mondir==0&&NumLeft==9)||(Mondir==1&&NumLeft==8)){
+							||(Mondir==0&&NumLeft==9)||(Mondir==1&&NumRight==8)){
 					    if(K_Tools.Abs(MonY-(SC.SMap.SingleMapHeight*donwY))<=8){
 						   MonY=SC.SMap.SingleMapHeight*donwY-2;
 						   DeathType=3;

@@ -114,7 +114,7 @@ public class GreenMonster extends SnowMon {
 						int B_X = (MonX +7)/SC.SMap.SingleMapWitdh;
 						int F_Num = SC.SMap.GetMapCollData(F_X, CWalkY);
 						int B_Num = SC.SMap.GetMapCollData(B_X, CWalkY);
-						if(CheckMonDonwToWalk(F_Num,MonX-7)||CheckMonDonwToWalk(B_Num,MonX+7)||(Mondir==0&&F_Num==9)||(Mondir==1&&F_Num==8)){
+						if(CheckMonDonwToWalk(F_Num,MonX-7)||CheckMonDonwToWalk(B_Num,MonX+7)||(Mondir==0&&F_Num==9)||(Mondir==1&&B_Num==8)){
 							if(K_Tools.Abs(MonY-CWalkY*SC.SMap.SingleMapHeight)<=8){
 								MonY=CWalkY*SC.SMap.SingleMapHeight-2;
 								DeathType = 3;

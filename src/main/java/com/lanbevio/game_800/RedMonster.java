@@ -129,7 +129,7 @@ public class RedMonster extends SnowMon {//红宝
 				// above it.
 				if ((CheckMonDonwToWalk(Num_2, MonX - 7)
 						|| CheckMonDonwToWalk(Num_3, MonX + 7)
-						|| (Mondir == 0 && Num_2 == 9) || (Mondir == 1 && Num_2 == 8))
+						|| (Mondir == 0 && Num_2 == 9) || (Mondir == 1 && Num_3 == 8))
 						&& K_Tools.Abs(MonY - SC.SMap.SingleMapHeight * donwY) <= 8) {
 					MonY = SC.SMap.SingleMapHeight * donwY - 2;
 					DeathType = 3;

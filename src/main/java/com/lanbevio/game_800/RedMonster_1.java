@@ -192,7 +192,7 @@ public class RedMonster_1 extends SnowMon {
 				int CWalkX2=(MonX+7)/SC.SMap.SingleMapWitdh;
 				int Num1=SC.SMap.GetMapCollData(CWalkX1, CWalkY);
 				int Num2=SC.SMap.GetMapCollData(CWalkX2, CWalkY);
-				if((CheckMonDonwToWalk(Num1,MonX-7)||CheckMonDonwToWalk(Num2,MonX+7))||(Mondir==0&&Num1==9)||(Mondir==1&&Num1==8)){
+				if((CheckMonDonwToWalk(Num1,MonX-7)||CheckMonDonwToWalk(Num2,MonX+7))||(Mondir==0&&Num1==9)||(Mondir==1&&Num2==8)){
 					if(K_Tools.Abs(MonY-(CWalkY*SC.SMap.SingleMapHeight))<=8){
 						MonY=(CWalkY*SC.SMap.SingleMapHeight)-2;
 						DeathType=3;

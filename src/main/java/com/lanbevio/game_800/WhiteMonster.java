@@ -223,7 +223,7 @@ public class WhiteMonster extends SnowMon {
 				int ThisDonwNum = SC.SMap.GetMapCollData(ThisDonwX, DonwY);
 				if (((CheckMonDonwToWalk(DonwNum, MonX - 7)
 						|| CheckMonDonwToWalk(ThisDonwNum, MonX + 7)
-						|| (Mondir == 0 && DonwNum == 9) || (Mondir == 1 && DonwNum == 8)))
+						|| (Mondir == 0 && DonwNum == 9) || (Mondir == 1 && ThisDonwNum == 8)))
 						&& K_Tools.Abs(MonY - DonwY
 								* SC.SMap.SingleMapHeight) <= 8) {
 					// Rests 2 px above the tile top for the landing animation.

@@ -306,7 +306,7 @@ public class YellowMonster extends SnowMon
                 int NumRight = SC.SMap.GetMapCollData(donwX2, donwY);
                 if(((CheckMonDonwToWalk(NumLeft,MonX - 7) || 
                 		CheckMonDonwToWalk(NumRight,MonX + 7)) ||
-                		(Mondir == 0 && NumLeft == 9)||(Mondir == 1 && NumLeft == 8)) &&
+                		(Mondir == 0 && NumLeft == 9)||(Mondir == 1 && NumRight == 8)) &&
                 		K_Tools.Abs(MonY - SC.SMap.SingleMapHeight * donwY) <= 8
                 		)
                 {
