@@ -1047,11 +1047,11 @@ public class BirdMonster extends SnowMon
 					    SC.SManage.AddRollSnow(actionCode, SC.SManage.SHero.HeroID);
 					  }
 					  SetSnowDestroy();
+					  SC.SManage.KickSnowballNum++;
 				  }else{
 				      SetDeath();			    		 
 			      }
 				  
-				  SC.SManage.KickSnowballNum++;
 			 }else{
 				 SC.SManage.SHero.SetDeath(0);
 			 }

@@ -615,10 +615,10 @@ public class FloorBoss1Monster extends SnowMon {
 									SC.SManage.SHero.HeroID);
 						}
 						SetSnowDestroy();
+						SC.SManage.KickSnowballNum++;
 					} else {
 						SetDeath();
 					}
-					SC.SManage.KickSnowballNum++;
 				} else {
 					SC.SManage.SHero.SetDeath(0);
 				}

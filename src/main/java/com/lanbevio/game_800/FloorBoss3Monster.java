@@ -628,10 +628,10 @@ public class FloorBoss3Monster extends SnowMon{
 			SC.SManage.AddRollSnow(actionCode,SC.SManage.SHero.HeroID);
 			}
 			SetSnowDestroy();
+			SC.SManage.KickSnowballNum++;
 			}else{
 			SetDeath();
 			}
-			SC.SManage.KickSnowballNum++;
 		}else{
 		SC.SManage.SHero.SetDeath(0);
 	}

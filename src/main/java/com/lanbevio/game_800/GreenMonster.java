@@ -562,10 +562,10 @@ public class GreenMonster extends SnowMon {
 								SC.SManage.AddRollSnow(actionCode, SC.SManage.SHero.HeroID);
 							}
 							SetSnowDestroy();
+							SC.SManage.KickSnowballNum++;
 						}else{
 							SetDeath();
 						}
-						SC.SManage.KickSnowballNum++;
 					}else{
 						SC.SManage.SHero.SetDeath(0);
 					}

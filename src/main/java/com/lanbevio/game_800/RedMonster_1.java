@@ -883,11 +883,11 @@ public class RedMonster_1 extends SnowMon {
 							if(SnowTime>252){
 								if(((IsExistMon()&1)!=1))SC.SManage.AddRollSnow(actionCode,SC.SManage.SHero.HeroID);
 								SetSnowDestroy();
+								SC.SManage.KickSnowballNum++;
 							}else{
 								
 								SetDeath();			
 							}
-							SC.SManage.KickSnowballNum++;
 
 						}else{
 							SC.SManage.SHero.SetDeath(0);
