@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -375,8 +376,9 @@ public class Graphics extends MagicView {
 	 */
 	public static final byte[] loadBinary(String strFileName) {
 		byte[] byResult = null;
+		InputStream is = null;
 		try {
-			InputStream is = m_activity.getAssets().open(strFileName);
+			is = m_activity.getAssets().open(strFileName);
 			if (is != null) {
 				byResult = new byte[is.available()];
 				is.read(byResult);
@@ -386,6 +388,14 @@ public class Graphics extends MagicView {
 			e.printStackTrace();
 			Log.d("loadBinary", "strFileName = " + strFileName);
 			byResult = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return byResult;
 	}
@@ -471,7 +481,15 @@ public class Graphics extends MagicView {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void fillRect(int x, int y, int nWidth, int nHeight) {

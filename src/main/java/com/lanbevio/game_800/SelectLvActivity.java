@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 
 import com.lanbevio3.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SelectLvActivity extends Activity {
@@ -1040,10 +1041,10 @@ public class SelectLvActivity extends Activity {
 	   public static final byte[] loadBinary(String strFileName)
 	   {
 	    byte[] byResult = null;
-	    
+	    InputStream inputStream = null;
 	    try
 	    {
-	     InputStream inputStream = selectLvActivity.getAssets().open(strFileName);
+	     inputStream = selectLvActivity.getAssets().open(strFileName);
 
 	     if (null != inputStream)
 	     {
@@ -1058,6 +1059,20 @@ public class SelectLvActivity extends Activity {
 	     e.printStackTrace();
 	     Log.d("loadBinary","strFileName = " + strFileName);
 	     byResult = null;
+	    }
+	    finally
+	    {
+	     if (null != inputStream)
+	     {
+	      try
+	      {
+	       inputStream.close();
+	      }
+	      catch (IOException e)
+	      {
+	       e.printStackTrace();
+	      }
+	     }
 	    }
 
 	    return byResult;
