@@ -158,8 +158,6 @@ public class Graphics extends MagicView {
 			if (GlobalClass_800.deviceWidth == 480) {
 				m_lcdwid = 400;
 				m_lcdhei = 240;
-				m_lcdwid = 240;
-				m_lcdhei = 320;
 			} else {
 				m_lcdwid = 800;
 				m_lcdhei = 480;
@@ -899,7 +897,7 @@ public class Graphics extends MagicView {
 			break;
 		case 4: // 向右旋转90度后再进行上下翻转
 			m_canvas.save();
-			m_matrix.setScale(1, -1, x, y + w / 2);
+			m_matrix.setScale(1, -1, x, y + h / 2);
 			m_matrix.postRotate(90, x + w / 2, y + h / 2); // 顺时针旋转
 			m_canvas.concat(m_matrix);
 			m_canvas.drawBitmap(img, rect_src, rect_dst, paint);
@@ -1009,7 +1007,7 @@ public class Graphics extends MagicView {
 		rect_dst.right = nPosX + width;
 		rect_dst.bottom = nPosY + height;
 		
-		m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, null);
+		m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, m_paintColor);
 		m_paintColor.setXfermode(null);
 		m_paintColor.setColorFilter(null);
 	}
