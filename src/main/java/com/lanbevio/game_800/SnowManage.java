@@ -542,9 +542,9 @@ public class SnowManage {
 		RunGhost();
 			
 		// The hide phase ends after 405 frames, killing any MonType 8 monster still running, or
-		// earlier once none is running. Either way the level's track returns, chosen by band:
-		// below 10 and 20 to 29 use 35, 10 to 19 and 30 to 39 use 36, 40 to 49 use 40, and 50 uses
-		// 44.
+		// earlier once none is running. Either way the level's track returns, as at its start:
+		// boss levels below 50 use 40, then below 10 and 20 to 29 use 35, 10 to 19 and 30 to 39
+		// use 36, 41 to 49 use 39, and 50 uses 44.
 		if(isHideTrue){
 			if(HideTrueTime > 405){
 				for(i = 0; i < SNOWMONMAX; i++){
@@ -554,7 +554,9 @@ public class SnowManage {
 					}
 				}	
 				isHideTrue = false;
-				if(SC.GameLevel < 10){
+				if((SC.GameLevel % 10 == 0) && (SC.GameLevel < 50)){
+					K_Tools.g.sound.szPlaySound(40, true);
+				}else if(SC.GameLevel < 10){
 					K_Tools.g.sound.szPlaySound(35,true);
 				}else if(SC.GameLevel < 20){
 					K_Tools.g.sound.szPlaySound(36,true);
@@ -565,7 +567,7 @@ public class SnowManage {
 				else if(SC.GameLevel < 40){
 					K_Tools.g.sound.szPlaySound(36, true);
 				}else if(SC.GameLevel < 50){
-					K_Tools.g.sound.szPlaySound(40, true);
+					K_Tools.g.sound.szPlaySound(39, true);
 				}else if(SC.GameLevel == 50){
 					K_Tools.g.sound.szPlaySound(44, true);
 				}
@@ -579,7 +581,9 @@ public class SnowManage {
 				// i reaches SNOWMONMAX only when no running MonType 8 monster was found.
 				if(i == SNOWMONMAX){				
 					isHideTrue = false;
-					if(SC.GameLevel < 10){
+					if((SC.GameLevel % 10 == 0) && (SC.GameLevel < 50)){
+						K_Tools.g.sound.szPlaySound(40, true);
+					}else if(SC.GameLevel < 10){
 						K_Tools.g.sound.szPlaySound(35, true);
 					}else if(SC.GameLevel < 20){
 						K_Tools.g.sound.szPlaySound(36, true);
@@ -590,7 +594,7 @@ public class SnowManage {
 					else if(SC.GameLevel < 40){
 						K_Tools.g.sound.szPlaySound(36, true);
 					}else if(SC.GameLevel < 50){
-						K_Tools.g.sound.szPlaySound(40, true);
+						K_Tools.g.sound.szPlaySound(39, true);
 					}else if(SC.GameLevel == 50){
 						K_Tools.g.sound.szPlaySound(44, true);
 					}
