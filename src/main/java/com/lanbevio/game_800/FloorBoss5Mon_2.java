@@ -158,10 +158,10 @@ public class FloorBoss5Mon_2 extends SnowMon {
 					isDonwType = 0;
 				}
 
-				// Probe one pixel down, then test the tiles under both feet (MonX-10 and MonX+10).
+				// Probe one pixel down, then test the tiles under both feet (MonX-7 and MonX+7).
 				MoveMon(0, 1);
-				int donwX = (MonX - 10) / SC.SMap.SingleMapWitdh;
-				int donwX2 = (MonX + 10) / SC.SMap.SingleMapWitdh;
+				int donwX = (MonX - 7) / SC.SMap.SingleMapWitdh;
+				int donwX2 = (MonX + 7) / SC.SMap.SingleMapWitdh;
 				int donwY = MonY / SC.SMap.SingleMapHeight;
 
 				int NumLeft = SC.SMap.GetMapCollData(donwX, donwY);
