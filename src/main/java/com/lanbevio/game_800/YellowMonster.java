@@ -895,9 +895,9 @@ public class YellowMonster extends SnowMon
 	@Override
 	int CheckKillHero()
 	{
-		// No contact while flagged bit 1 (unless the hero is super and MonSnowState is 7), hidden,
-		// dying, snowed against a normal hero, while isCheet(2) is non-zero, or while Hero_State
-		// is 3 or 100.
+		// No contact while flagged bit 1 (unless the hero is super and MonSnowState is not 7),
+		// hidden, dying, snowed against a normal hero, while isCheet(2) is non-zero, or while
+		// Hero_State is 3 or 100.
 		if(((IsExistMon() & 1) == 1 && !(SC.SManage.SHero.isSuper && MonSnowState != 7)) || 
 				(IsExistMon() & 2) == 2 || 
 				4 == MonState ||
