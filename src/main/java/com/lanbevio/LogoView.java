@@ -3,12 +3,14 @@ package com.lanbevio;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
 import com.lanbevio.game_800.MainActivity;
+import com.lanbevio3.R;
 
 public class LogoView extends View implements Runnable {
 	Bitmap logo[] = null;
@@ -38,6 +40,8 @@ public class LogoView extends View implements Runnable {
 		m_Activity = (LogoActivity) context;
 		m_paint = new Paint();
 		logo = new Bitmap[2];
+		logo[0] = BitmapFactory.decodeResource(getResources(), R.drawable.logo_1);
+		logo[1] = BitmapFactory.decodeResource(getResources(), R.drawable.logo_2);
 		count = 0;
 		isRun = true;
 		Thread m_Thread = new Thread(this);
