@@ -245,11 +245,11 @@ public class Graphics extends MagicView {
 				if (actionPointerId ==256) {
 					TouchProcess(MotionEvent.ACTION_UP,
 							(int) event.getX(1),
-							(int) (event.getY(1) / ratey));// 第2触点lift
+							(int) event.getY(1));// 第2触点lift
 				} else {
 					TouchProcess(MotionEvent.ACTION_UP,
 							(int) event.getX(0),
-							(int) (event.getY(0) / ratey));// 第1触点lift
+							(int) event.getY(0));// 第1触点lift
 				}
 			}
 
@@ -737,19 +737,22 @@ public class Graphics extends MagicView {
 			m_canvas.drawBitmap(img, m_matrix, null);
 			break;
 		case 5:
-			m_matrix.postRotate(90);
+			m_matrix.setRotate(90, img.getWidth() / 2, img.getHeight() / 2);
+			m_matrix.postTranslate(x, y);
 			m_canvas.drawBitmap(img, m_matrix, null);
 			// 顺时针旋转90度
 
 			break;
 		case 6:
-			m_matrix.postRotate(270);
+			m_matrix.setRotate(270, img.getWidth() / 2, img.getHeight() / 2);
+			m_matrix.postTranslate(x, y);
 			m_canvas.drawBitmap(img, m_matrix, null);
 			// /顺时针旋转270度
 
 			break;
 		case 8:
-			m_matrix.postRotate(45);
+			m_matrix.setRotate(45, img.getWidth() / 2, img.getHeight() / 2);
+			m_matrix.postTranslate(x, y);
 			m_canvas.drawBitmap(img, m_matrix, null);
 			// /顺时针旋转45度
 			break;
@@ -852,13 +855,13 @@ public class Graphics extends MagicView {
 		sh = sh * cs;
 		m_matrix.reset();
 		if ((align & HCENTER) > 0)
-			x -= img.getWidth() / 2;
+			x -= w / 2;
 		else if ((align & RIGHT) > 0)
-			x -= img.getWidth();
+			x -= w;
 		if ((align & VCENTER) > 0)
-			y -= img.getHeight() / 2;
+			y -= h / 2;
 		else if ((align & BOTTOM) > 0)
-			y -= img.getHeight();
+			y -= h;
 		rect_src.left = sx;
 		rect_src.right = sx + sw;
 		rect_src.top = sy;
@@ -1109,7 +1112,9 @@ public class Graphics extends MagicView {
 	}
 
 	public void drawRect(int x, int y, int w, int h) {
-		fillRect(x, y, w, h);
+		Paint.Style s = m_paintColor.getStyle();
+		fillRects(x, y, w, h);
+		m_paintColor.setStyle(s);
 
 	}
 
@@ -1270,7 +1275,7 @@ public class Graphics extends MagicView {
 	}
 	public void clipRect(int Left, int Top,int nWidth,int nHeight)
 	{
-		fillRect(Left,Top,nWidth,nHeight);
+		setClip(Left,Top,nWidth,nHeight);
 	}
 
 }

@@ -146,11 +146,11 @@ public class MGraphics extends Canvas {
     	m_canvas.drawRect(x, y, x+w, y+h, m_paint);
 	}
 	
-	/**
-	 * Fills the box, since no outline style is set.
-	 */
 	public void drawRect(int nLeft, int nTop, int nWidth, int nHeight){
-		fillRect(nLeft, nTop, nWidth, nHeight);		
+		Paint.Style style = paint.getStyle();
+		paint.setStyle(Paint.Style.STROKE);
+		m_canvas.drawRect(nLeft*cs, nTop*cs, (nLeft+nWidth)*cs, (nTop+nHeight)*cs, paint);
+		paint.setStyle(style);
 	}	
 	
 	public void setColor(int nR,int nG,int nB){
@@ -517,16 +517,16 @@ public class MGraphics extends Canvas {
     	
         m_matrix.reset(); // 清空矩阵中的操作，将其置为单位矩阵   
         
-        // Alignment uses the whole bitmap's size, not the region size w and h.
+        // Alignment uses the region size w and h.
         if ((align & 1) > 0) {           
-            x = x - img.getWidth() / 2;   
+            x = x - w / 2;   
         } else if ((align & (1 << 3)) > 0) {
-            x = x - img.getWidth();   
+            x = x - w;   
         }
         if ((align & (1 << 1)) > 0) {
-            y = y - img.getHeight() / 2;
+            y = y - h / 2;
         } else if ((align & (1 << 5)) > 0) {
-            y = y - img.getHeight();
+            y = y - h;
         }
         
         // Source uses sw and sh, destination w and h, so differing sizes stretch the region. The
@@ -638,14 +638,14 @@ public class MGraphics extends Canvas {
         m_matrix.reset(); // 清空矩阵中的操作，将其置为单位矩阵   
         
         if ((align & 1) > 0) {           
-            x = x - img.getWidth() / 2;   
+            x = x - w / 2;   
         } else if ((align & (1 << 3)) > 0) {
-            x = x - img.getWidth();   
+            x = x - w;   
         }
         if ((align & (1 << 1)) > 0) {
-            y = y - img.getHeight() / 2;
+            y = y - h / 2;
         } else if ((align & (1 << 5)) > 0) {
-            y = y - img.getHeight();
+            y = y - h;
         }
         
         rect_src.left = sx;   
